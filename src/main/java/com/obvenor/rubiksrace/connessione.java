@@ -157,7 +157,8 @@ return "";
 public static String  _service_create() throws Exception{
 // Overrides the empty link from process globals; it must be set before service_start calls
 // _connette.
-_link = "ws://203.0.113.10:13269/Rubik";
+// The given link is the default; the settings (section ID, key link) may point it elsewhere.
+_link = mostCurrent._main._store._readini("ID","link","ws://203.0.113.10:13269/Rubik");
 // The handler is initialised once; later creates reuse the existing socket handler.
 if (anywheresoftware.b4a.keywords.Common.Not(_wsh.IsInitialized())) { 
 _wsh._initialize(processBA,getObject(),"wsh");};
