@@ -53,8 +53,12 @@ public class WebSocketWrapper {
 		return client != null && client.isOpen();
 	}
 
+	/** Sends the text; without an open link nothing is sent. */
 	public void SendText(String text) {
-		client.send(text);
+		if (getConnected())
+			client.send(text);
+		else
+			BA.LogInfo("websocket not connected, not sent: " + text);
 	}
 
 	public void Close() {

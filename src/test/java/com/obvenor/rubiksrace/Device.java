@@ -11,6 +11,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -115,6 +117,22 @@ class Device {
 	Device click(View view) {
 		view.performClick();
 		return run(50);
+	}
+
+	/** The view of the activity in front that shows the text. */
+	View find(String text) {
+		return find(top().get().getWindow().getDecorView(), text);
+	}
+
+	private static View find(View view, String text) {
+		if (view instanceof TextView && ((TextView) view).getText().toString().equals(text))
+			return view;
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = find(((ViewGroup) view).getChildAt(i), text);
+			if (found != null)
+				return found;
+		}
+		return null;
 	}
 
 	/** Saves the screen of the activity in front as target/name.png. */

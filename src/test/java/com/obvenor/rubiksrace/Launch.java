@@ -1,9 +1,5 @@
 package com.obvenor.rubiksrace;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,19 +17,8 @@ public class Launch {
 		System.out.println("saved " + device.save("main"));
 		String press = System.getProperty("press");
 		if (press != null) {
-			device.click(find(main.mostCurrent.getWindow().getDecorView(), press)).run(1000);
+			device.click(device.find(press)).run(1000);
 			System.out.println("saved " + device.save(device.top().get().getClass().getSimpleName()));
 		}
-	}
-
-	private static View find(View view, String text) {
-		if (view instanceof TextView && ((TextView) view).getText().toString().equals(text))
-			return view;
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = find(((ViewGroup) view).getChildAt(i), text);
-			if (found != null)
-				return found;
-		}
-		return null;
 	}
 }
