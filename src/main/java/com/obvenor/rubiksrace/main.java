@@ -272,6 +272,10 @@ public static String  _btnonline_click() throws Exception{
 anywheresoftware.b4a.objects.collections.Map _m = null;
 _suoni._click((int) (0));
 _idnome = mostCurrent._txtnome.getText().trim();
+// ini2 reads back no empty value
+if ((_idnome).equals("")) { 
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Type your name"),anywheresoftware.b4a.keywords.Common.False);
+return "";};
 _ilnome = _idnome;
 _store._writeini("ID","nome",_idnome);
 if (mostCurrent._connessione._wsh._ws.getConnected()==anywheresoftware.b4a.keywords.Common.False) { 

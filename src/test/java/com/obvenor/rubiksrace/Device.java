@@ -135,6 +135,14 @@ class Device {
 		return null;
 	}
 
+	/** A field of the object, private ones too. */
+	@SuppressWarnings("unchecked")
+	static <T> T field(Object object, String name) throws Exception {
+		java.lang.reflect.Field field = object.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return (T) field.get(object);
+	}
+
 	/** Saves the screen of the activity in front as target/name.png. */
 	File save(String name) throws Exception {
 		View screen = top().get().getWindow().getDecorView();
