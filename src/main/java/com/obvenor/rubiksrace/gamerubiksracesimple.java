@@ -672,12 +672,13 @@ mostCurrent._label4.BringToFront();
 _timer1.Initialize(processBA,"timer1",(long) (1000));
 mostCurrent._iad.Initialize(mostCurrent.activityBA,"iad","ca-app-pub-0000000000000000/0000000000");
 mostCurrent._iad.LoadAd();
+// Before _form_load, which in mode 6 starts the bot again: a later call would stop it.
+mostCurrent._bot._initialize(processBA);
 // The board must exist before the saved palette choice is applied, because _ricolora recolours
 // existing backgrounds.
 _form_load();
 _daltonismo = BA.ObjectToBoolean(mostCurrent._main._store._readini("ID","dalton",BA.ObjectToString(_daltonismo)));
 _ricolora();
-mostCurrent._bot._initialize(processBA);
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{

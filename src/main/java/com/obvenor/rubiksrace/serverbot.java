@@ -104,6 +104,8 @@ _main._tipogioco = 3;
 return "";
 }
 public String  _initialize(anywheresoftware.b4a.BA _ba) throws Exception{
+// A bot of an earlier round stops before class_globals replaces its timer.
+if (_bottime != null) _bottime.setEnabled(__c.False);
 innerInitialize(_ba);
 return "";
 }

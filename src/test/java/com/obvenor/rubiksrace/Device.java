@@ -111,7 +111,7 @@ class Device {
 	/** A finger down on the view, as a touch of the screen. */
 	Device touch(View view) {
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		return run(50);
+		return this;
 	}
 
 	Device click(View view) {

@@ -53,7 +53,7 @@ public class SoloGameTest {
 	}
 
 	/** Colour codes (1 blue to 6 yellow) of the board's centre, as the target lists them; 0 for the empty cell. */
-	int[] centre() {
+	static int[] centre(gamerubiksracesimple game) {
 		java.util.List<Object> colours = java.util.Arrays.asList(game._bkblue.getObject(), game._bkgreen.getObject(), game._bkorange.getObject(), game._bkred.getObject(), game._bkwhite.getObject(), game._bkyellow.getObject());
 		int[] codes = new int[9];
 		for (int cell = 0; cell < 9; cell++) {
@@ -63,11 +63,20 @@ public class SoloGameTest {
 		return codes;
 	}
 
-	void target(int[] codes) throws Exception {
+	static void target(int[] codes) throws Exception {
 		StringBuilder target = new StringBuilder("Obiettivo:");
 		for (int code : codes)
 			target.append(code).append(';');
 		gamerubiksracesimple._obiettivodaadmin(target.toString());
+	}
+
+	/** Moves the empty cell out of the centre, then sets the target to the centre's colours. */
+	static void matchTheCentre(Device device, gamerubiksracesimple game) throws Exception {
+		gamerubiksracesimple._cellavuota();
+		int ex = gamerubiksracesimple._kx, ey = gamerubiksracesimple._ky;
+		if (ex >= 2 && ex <= 4 && ey >= 2 && ey <= 4)
+			device.touch(game._picture1[_k[1][ey] - 1].getObject()).run(2000);
+		target(centre(game));
 	}
 
 	int ringTile() {
@@ -77,7 +86,7 @@ public class SoloGameTest {
 	@Test
 	public void theCheckFailsOnAWrongCentreAndWinsOnAMatchingOne() throws Exception {
 		open();
-		int[] codes = centre();
+		int[] codes = centre(game);
 		codes[0] = codes[0] % 6 + 1;
 		target(codes);
 		device.click(game._label2.getObject());
@@ -89,11 +98,7 @@ public class SoloGameTest {
 		assertFalse(game._pfail.getVisible());
 		assertTrue(game._picture1[ringTile()].getVisible());
 
-		gamerubiksracesimple._cellavuota();
-		int ex = gamerubiksracesimple._kx, ey = gamerubiksracesimple._ky;
-		if (ex >= 2 && ex <= 4 && ey >= 2 && ey <= 4)
-			device.touch(game._picture1[_k[1][ey] - 1].getObject());
-		target(centre());
+		matchTheCentre(device, game);
 		device.click(game._label2.getObject());
 		assertTrue(game._pwin.getVisible());
 		assertFalse(game._pfail.getVisible());
