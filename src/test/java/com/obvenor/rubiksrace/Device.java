@@ -86,6 +86,17 @@ class Device {
 		return this;
 	}
 
+	/** Runs the app until the condition holds, for messages that come from other threads. */
+	Device until(java.util.function.BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(10);
+			run(10);
+		}
+		if (!condition.getAsBoolean())
+			throw new AssertionError("still waiting");
+		return this;
+	}
+
 	@SuppressWarnings("unchecked")
 	private static Class<? extends Service> serviceClass(Intent intent) {
 		return (Class<? extends Service>) classOf(intent);

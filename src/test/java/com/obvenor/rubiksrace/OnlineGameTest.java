@@ -1,0 +1,159 @@
+package com.obvenor.rubiksrace;
+
+import static com.obvenor.rubiksrace.gamerubiksracesimple._k;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.net.ServerSocket;
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
+
+import gameserver.GameServer;
+
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class OnlineGameTest {
+	GameServer server;
+	int port;
+	Device device;
+	/** The second player: a plain websocket client that keeps what the server sends it. */
+	WebSocketClient bob;
+	final List<String> toBob = new ArrayList<>();
+
+	@Before
+	public void start() throws Exception {
+		try (ServerSocket free = new ServerSocket(0)) {
+			port = free.getLocalPort();
+		}
+		server = new GameServer(port);
+		server.start();
+		bob = new WebSocketClient(URI.create("ws://127.0.0.1:" + port + "/Rubik")) {
+			public void onOpen(ServerHandshake handshake) {
+			}
+
+			public void onMessage(String message) {
+				synchronized (toBob) {
+					toBob.add(message);
+				}
+			}
+
+			public void onClose(int code, String reason, boolean remote) {
+			}
+
+			public void onError(Exception e) {
+			}
+		};
+		for (int i = 0; i < 50 && !bob.connectBlocking(); i++) {
+			Thread.sleep(100);
+			bob.reconnectBlocking();
+		}
+		bob.send("{\"event\":\"Login\",\"params\":{\"nome\":\"Bob\"}}");
+		device = new Device().setting("link", "ws://127.0.0.1:" + port + "/Rubik").launch();
+		device.until(() -> main.mostCurrent._lblstato.getText().equals("connected"));
+		main.mostCurrent._txtnome.setText("Alice");
+		device.click(device.find("Online"));
+		device.until(() -> main.mostCurrent._lstutenti.getSize() == 1);
+		assertEquals("Bob", main.mostCurrent._lstutenti.getObject().getItemAtPosition(0));
+	}
+
+	@After
+	public void stop() throws Exception {
+		bob.closeBlocking();
+		server.stop(1000);
+		device.until(() -> !connessione._wsh._ws.getConnected());
+	}
+
+	/** The list that the server last relayed to Bob for the phase. */
+	JSONArray relayedToBob(String phase) {
+		synchronized (toBob) {
+			try {
+				for (int i = toBob.size() - 1; i >= 0; i--) {
+					JSONObject message = new JSONObject(toBob.get(i));
+					if (message.getString("method").equals("FasiGioco") && message.getJSONArray("params").getString(1).equals(phase))
+						return message.getJSONArray("params");
+				}
+			} catch (org.json.JSONException e) {
+				throw new AssertionError(e);
+			}
+		}
+		return null;
+	}
+
+	void bobSends(String phase, String value) throws Exception {
+		bob.send(new JSONObject().put("event", "Device_MSG").put("params", new JSONObject().put("Fase", phase).put("Valore", value)).toString());
+	}
+
+	@Test
+	public void aliceInvitesBobAndTheMatchRunsThroughTheRelayToAWinner() throws Exception {
+		main.mostCurrent._lstutenti.getObject().performItemClick(null, 0, 0);
+		device.until(() -> gamerubiksracesimple.mostCurrent != null && relayedToBob("Obiettivo") != null);
+		gamerubiksracesimple game = gamerubiksracesimple.mostCurrent;
+		assertEquals(5, main._tipogioco);
+		assertEquals("Bob", game._label5.getText());
+		int[][] board = new int[8][];
+		Object[] target = new Object[9];
+		for (int x = 0; x < 8; x++)
+			board[x] = _k[x].clone();
+		for (int i = 0; i < 9; i++)
+			target[i] = game._obiettivi[i].getBackground();
+		gamerubiksracesimple._schemadaadmin(relayedToBob("mescola").getString(2));
+		gamerubiksracesimple._obiettivodaadmin(relayedToBob("Obiettivo").getString(2));
+		for (int x = 1; x <= 5; x++)
+			assertTrue("the board that Bob got is Alice's", java.util.Arrays.equals(board[x], _k[x]));
+		for (int i = 0; i < 9; i++)
+			assertSame("the target that Bob got is Alice's", target[i], game._obiettivi[i].getBackground());
+
+		bobSends("ControlloOK", "4");
+		device.until(() -> game._opponent[4].getBackground() == game._obiettivi[4].getBackground());
+		assertSame(game._bknull.getObject(), game._opponent[3].getBackground());
+		bobSends("Fine", "Fine:30000,20");
+		device.until(() -> game._label4.getText().equals("he finished and you?"));
+		SoloGameTest.matchTheCentre(device, game);
+		device.click(game._label2.getObject());
+		assertTrue(game._pwin.getVisible());
+		device.until(() -> relayedToBob("Perso") != null);
+		assertTrue(relayedToBob("Fine").getString(2).startsWith("Fine:"));
+	}
+
+	@Test
+	public void bobInvitesAliceAndHisPhasesTakeEffectOnHerBoard() throws Exception {
+		bob.send("{\"event\":\"Invita\",\"params\":{\"nome\":\"Alice\"}}");
+		device.until(() -> gamerubiksracesimple.mostCurrent != null);
+		gamerubiksracesimple game = gamerubiksracesimple.mostCurrent;
+		assertEquals(4, main._tipogioco);
+		assertEquals(null, relayedToBob("mescola"));
+		StringBuilder schema = new StringBuilder("Schema:1,1;");
+		for (int tile = 1; tile <= 24; tile++)
+			schema.append(tile % 5 + 1).append(',').append(tile / 5 + 1).append(';');
+		bobSends("mescola", schema.toString());
+		bobSends("Obiettivo", "Obiettivo:1;1;1;2;2;2;6;6;6;");
+		device.until(() -> game._obiettivi[8].getBackground() == game._bkyellow1.getObject());
+		assertEquals(0, _k[1][1]);
+		for (int tile = 1; tile <= 24; tile++)
+			assertEquals(tile, _k[tile % 5 + 1][tile / 5 + 1]);
+		assertSame(game._bkblue1.getObject(), game._obiettivi[0].getBackground());
+		bobSends("Ping", "0");
+		device.until(() -> relayedToBob("Pong") != null);
+		bobSends("ControlloOK", "2");
+		device.until(() -> game._opponent[2].getBackground() == game._bkblue1.getObject());
+		bobSends("ControlloFalse", "2");
+		device.until(() -> game._opponent[2].getBackground() == game._bknull.getObject());
+		bobSends("Vinto", "");
+		device.until(() -> game._pwin.getVisible());
+		bobSends("Uscito", "");
+		device.until(() -> game._label4.getText().equals("you're left alone"));
+		assertEquals(3, main._tipogioco);
+	}
+}
