@@ -46,7 +46,7 @@ class Device {
 		gamerubiksracesimple.isFirst = true;
 		connessione.processBA = null;
 		connessione.mostCurrent = null;
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
 	}
 
 	/** Writes a setting before the app starts; link=ws://127.0.0.1:1/Rubik keeps it off the given server. */

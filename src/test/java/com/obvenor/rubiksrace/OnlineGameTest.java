@@ -55,10 +55,8 @@ public class OnlineGameTest {
 			public void onError(Exception e) {
 			}
 		};
-		for (int i = 0; i < 50 && !bob.connectBlocking(); i++) {
+		for (boolean open = bob.connectBlocking(); !open; open = bob.reconnectBlocking())
 			Thread.sleep(100);
-			bob.reconnectBlocking();
-		}
 		bob.send("{\"event\":\"Login\",\"params\":{\"nome\":\"Bob\"}}");
 		device = new Device().setting("link", "ws://127.0.0.1:" + port + "/Rubik").launch();
 		device.until(() -> main.mostCurrent._lblstato.getText().equals("connected"));
