@@ -171,7 +171,10 @@ public class Common {
 		return result == null ? "" : result;
 	}
 
-	/** Runs the sub from the message queue; a module not in front is started and gets it once it resumes. */
+	/**
+	 * Runs the sub from the message queue; a module not in front is started, or brought to the
+	 * front where it exists, and gets the call once it resumes.
+	 */
 	private static void callSubDelayed(final Object component, final String sub, final Object... args) {
 		BA.handler.post(new Runnable() {
 			public void run() {
@@ -184,7 +187,7 @@ public class Common {
 				BA.addWaitingForResume(module.getName(), this);
 				Intent intent = new Intent(BA.applicationContext, module);
 				if (Activity.class.isAssignableFrom(module))
-					BA.applicationContext.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+					BA.applicationContext.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
 				else
 					BA.applicationContext.startService(intent);
 			}

@@ -72,7 +72,17 @@ class Device {
 			busy = service != null || activity != null;
 			if (service != null)
 				Robolectric.buildService(serviceClass(service), service).create().startCommand(0, 0);
-			if (activity != null) {
+			ActivityController<? extends Activity> existing = null;
+			for (ActivityController<? extends Activity> controller : activities)
+				existing = activity != null && controller.get().getClass() == classOf(activity) ? controller : existing;
+			if (existing != null && (activity.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0) {
+				if (existing != top()) {
+					top().pause().stop();
+					activities.remove(existing);
+					activities.add(existing);
+					existing.restart().resume();
+				}
+			} else if (activity != null) {
 				top().pause().stop();
 				activities.add(Robolectric.buildActivity(activityClass(activity), activity).setup());
 			}

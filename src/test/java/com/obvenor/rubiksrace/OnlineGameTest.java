@@ -137,11 +137,10 @@ public class OnlineGameTest {
 			schema.append(tile % 5 + 1).append(',').append(tile / 5 + 1).append(';');
 		bobSends("mescola", schema.toString());
 		bobSends("Obiettivo", "Obiettivo:1;1;1;2;2;2;6;6;6;");
-		device.until(() -> game._obiettivi[8].getBackground() == game._bkyellow1.getObject());
-		assertEquals(0, _k[1][1]);
+		Object[] target = {game._bkblue1.getObject(), game._bkblue1.getObject(), game._bkblue1.getObject(), game._bkgreen1.getObject(), game._bkgreen1.getObject(), game._bkgreen1.getObject(), game._bkyellow1.getObject(), game._bkyellow1.getObject(), game._bkyellow1.getObject()};
+		device.until(() -> _k[1][1] == 0 && java.util.stream.IntStream.range(0, 9).allMatch(i -> game._obiettivi[i].getBackground() == target[i]));
 		for (int tile = 1; tile <= 24; tile++)
 			assertEquals(tile, _k[tile % 5 + 1][tile / 5 + 1]);
-		assertSame(game._bkblue1.getObject(), game._obiettivi[0].getBackground());
 		bobSends("Ping", "0");
 		device.until(() -> relayedToBob("Pong") != null);
 		bobSends("ControlloOK", "2");
