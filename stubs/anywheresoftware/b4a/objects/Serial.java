@@ -18,6 +18,7 @@ public class Serial {
 	private static final UUID serialPortService = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
 	private BA ba;
 	private String eventName;
+	private BluetoothServerSocket server;
 	private BluetoothSocket socket;
 
 	public void Initialize(BA ba, String eventName) {
@@ -51,7 +52,7 @@ public class Serial {
 				try {
 					BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
 					if (macAddress == null) {
-						BluetoothServerSocket server = adapter.listenUsingRfcommWithServiceRecord("RubiksRace", serialPortService);
+						server = adapter.listenUsingRfcommWithServiceRecord("RubiksRace", serialPortService);
 						socket = server.accept();
 						server.close();
 					} else {

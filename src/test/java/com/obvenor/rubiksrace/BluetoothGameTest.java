@@ -1,0 +1,119 @@
+package com.obvenor.rubiksrace;
+
+import static com.obvenor.rubiksrace.gamerubiksracesimple._k;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothServerSocket;
+import android.bluetooth.BluetoothSocket;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class BluetoothGameTest {
+	Device device;
+	final BluetoothDevice peer = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
+
+	Device open() throws Exception {
+		device = new Device().setting("link", "ws://127.0.0.1:1/Rubik").launch();
+		shadowOf(device.app).grantPermissions("android.permission.BLUETOOTH_CONNECT");
+		return device;
+	}
+
+	/** A message as the peer's AsyncStreams in prefix mode reads it: a 4-byte big-endian length, then the bytes. */
+	static String read(DataInputStream in) throws Exception {
+		byte[] message = new byte[in.readInt()];
+		in.readFully(message);
+		return new String(message, StandardCharsets.UTF_8);
+	}
+
+	static void write(DataOutputStream out, String message) throws Exception {
+		byte[] bytes = message.getBytes(StandardCharsets.UTF_8);
+		out.writeInt(bytes.length);
+		out.write(bytes);
+		out.flush();
+	}
+
+	@Test
+	public void theHostSendsItsBoardAndTargetAndThePeersMessagesTakeEffect() throws Exception {
+		open().click(device.find("Bluetooth host"));
+		device.until(() -> main._serial1 != null && fieldOf(main._serial1, "server") != null);
+		BluetoothSocket socket = shadowOf((BluetoothServerSocket) fieldOf(main._serial1, "server")).deviceConnected(peer);
+		device.until(() -> main._tipogioco == 1 && gamerubiksracesimple._astream.IsInitialized());
+		gamerubiksracesimple game = gamerubiksracesimple.mostCurrent;
+		DataInputStream fromHost = new DataInputStream(shadowOf(socket).getOutputStreamSink());
+		String schema = read(fromHost), target = read(fromHost);
+		int[][] board = new int[8][];
+		Object[] targets = new Object[9];
+		for (int x = 0; x < 8; x++)
+			board[x] = _k[x].clone();
+		for (int i = 0; i < 9; i++)
+			targets[i] = game._obiettivi[i].getBackground();
+		gamerubiksracesimple._schemadaadmin(schema);
+		gamerubiksracesimple._obiettivodaadmin(target);
+		for (int x = 1; x <= 5; x++)
+			assertTrue("the board that the peer read is the host's", java.util.Arrays.equals(board[x], _k[x]));
+		for (int i = 0; i < 9; i++)
+			assertSame("the target that the peer read is the host's", targets[i], game._obiettivi[i].getBackground());
+
+		DataOutputStream toHost = new DataOutputStream(shadowOf(socket).getInputStreamFeeder());
+		write(toHost, "Fine:30000,20");
+		device.until(() -> game._label4.getText().equals("he finished and you?"));
+		write(toHost, "Vinto");
+		device.until(() -> game._pwin.getVisible());
+		write(toHost, "Uscito");
+		device.until(() -> main._tipogioco == 3);
+		assertEquals("you're left alone", game._label4.getText());
+	}
+
+	@Test
+	public void joiningListsThePairedDevicesAndTheBoardComesFromTheHost() throws Exception {
+		shadowOf(peer).setName("Host phone");
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(java.util.Collections.singleton(peer));
+		open().click(device.find("Bluetooth join"));
+		assertEquals("Host phone", main.mostCurrent._lstutenti.getObject().getItemAtPosition(0));
+		main.mostCurrent._lstutenti.getObject().performItemClick(null, 0, 0);
+		device.until(() -> gamerubiksracesimple.mostCurrent != null && main._tipogioco == 2);
+		StringBuilder schema = new StringBuilder("Schema:1,1;");
+		for (int tile = 1; tile <= 24; tile++)
+			schema.append(tile % 5 + 1).append(',').append(tile / 5 + 1).append(';');
+		DataOutputStream fromHost = new DataOutputStream(shadowOf((BluetoothSocket) fieldOf(main._serial1, "socket")).getInputStreamFeeder());
+		write(fromHost, schema.toString());
+		device.until(() -> _k[1][1] == 0 && _k[5][5] == 24);
+		for (int tile = 1; tile <= 24; tile++)
+			assertEquals(tile, _k[tile % 5 + 1][tile / 5 + 1]);
+
+		fromHost.close();
+		device.until(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("Connection is broken.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aFailedConnectionSaysSo() throws Exception {
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(java.util.Collections.singleton(peer));
+		open().click(device.find("Bluetooth join"));
+		// Robolectric hands every device the same socket: closed here, it fails to connect.
+		peer.createRfcommSocketToServiceRecord(java.util.UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")).close();
+		main.mostCurrent._lstutenti.getObject().performItemClick(null, 0, 0);
+		device.until(() -> main.mostCurrent._lblstato.getText().equals("Bluetooth connection failed"));
+		assertEquals(0, main._tipogioco);
+	}
+
+	static Object fieldOf(Object object, String name) {
+		try {
+			return Device.field(object, name);
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+}
