@@ -2,8 +2,6 @@ package com.obvenor.rubiksrace;
 
 import static com.obvenor.rubiksrace.gamerubiksracesimple._k;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
@@ -52,19 +50,7 @@ public class BluetoothGameTest {
 		device.until(() -> main._tipogioco == 1 && gamerubiksracesimple._astream.IsInitialized());
 		gamerubiksracesimple game = gamerubiksracesimple.mostCurrent;
 		DataInputStream fromHost = new DataInputStream(shadowOf(socket).getOutputStreamSink());
-		String schema = read(fromHost), target = read(fromHost);
-		int[][] board = new int[8][];
-		Object[] targets = new Object[9];
-		for (int x = 0; x < 8; x++)
-			board[x] = _k[x].clone();
-		for (int i = 0; i < 9; i++)
-			targets[i] = game._obiettivi[i].getBackground();
-		gamerubiksracesimple._schemadaadmin(schema);
-		gamerubiksracesimple._obiettivodaadmin(target);
-		for (int x = 1; x <= 5; x++)
-			assertTrue("the board that the peer read is the host's", java.util.Arrays.equals(board[x], _k[x]));
-		for (int i = 0; i < 9; i++)
-			assertSame("the target that the peer read is the host's", targets[i], game._obiettivi[i].getBackground());
+		SoloGameTest.assertTheOtherSideGot(game, read(fromHost), read(fromHost));
 
 		DataOutputStream toHost = new DataOutputStream(shadowOf(socket).getInputStreamFeeder());
 		write(toHost, "Fine:30000,20");
@@ -84,14 +70,10 @@ public class BluetoothGameTest {
 		assertEquals("Host phone", main.mostCurrent._lstutenti.getObject().getItemAtPosition(0));
 		main.mostCurrent._lstutenti.getObject().performItemClick(null, 0, 0);
 		device.until(() -> gamerubiksracesimple.mostCurrent != null && main._tipogioco == 2);
-		StringBuilder schema = new StringBuilder("Schema:1,1;");
-		for (int tile = 1; tile <= 24; tile++)
-			schema.append(tile % 5 + 1).append(',').append(tile / 5 + 1).append(';');
 		DataOutputStream fromHost = new DataOutputStream(shadowOf((BluetoothSocket) fieldOf(main._serial1, "socket")).getInputStreamFeeder());
-		write(fromHost, schema.toString());
+		write(fromHost, SoloGameTest.schema());
 		device.until(() -> _k[1][1] == 0 && _k[5][5] == 24);
-		for (int tile = 1; tile <= 24; tile++)
-			assertEquals(tile, _k[tile % 5 + 1][tile / 5 + 1]);
+		SoloGameTest.assertTheBoardIsTheSchemas();
 
 		fromHost.close();
 		device.until(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);

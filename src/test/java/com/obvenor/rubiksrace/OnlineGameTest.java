@@ -2,7 +2,6 @@ package com.obvenor.rubiksrace;
 
 import static com.obvenor.rubiksrace.gamerubiksracesimple._k;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -100,18 +99,7 @@ public class OnlineGameTest {
 		gamerubiksracesimple game = gamerubiksracesimple.mostCurrent;
 		assertEquals(5, main._tipogioco);
 		assertEquals("Bob", game._label5.getText());
-		int[][] board = new int[8][];
-		Object[] target = new Object[9];
-		for (int x = 0; x < 8; x++)
-			board[x] = _k[x].clone();
-		for (int i = 0; i < 9; i++)
-			target[i] = game._obiettivi[i].getBackground();
-		gamerubiksracesimple._schemadaadmin(relayedToBob("mescola").getString(2));
-		gamerubiksracesimple._obiettivodaadmin(relayedToBob("Obiettivo").getString(2));
-		for (int x = 1; x <= 5; x++)
-			assertTrue("the board that Bob got is Alice's", java.util.Arrays.equals(board[x], _k[x]));
-		for (int i = 0; i < 9; i++)
-			assertSame("the target that Bob got is Alice's", target[i], game._obiettivi[i].getBackground());
+		SoloGameTest.assertTheOtherSideGot(game, relayedToBob("mescola").getString(2), relayedToBob("Obiettivo").getString(2));
 
 		bobSends("ControlloOK", "4");
 		device.until(() -> game._opponent[4].getBackground() == game._obiettivi[4].getBackground());
@@ -132,15 +120,11 @@ public class OnlineGameTest {
 		gamerubiksracesimple game = gamerubiksracesimple.mostCurrent;
 		assertEquals(4, main._tipogioco);
 		assertEquals(null, relayedToBob("mescola"));
-		StringBuilder schema = new StringBuilder("Schema:1,1;");
-		for (int tile = 1; tile <= 24; tile++)
-			schema.append(tile % 5 + 1).append(',').append(tile / 5 + 1).append(';');
-		bobSends("mescola", schema.toString());
+		bobSends("mescola", SoloGameTest.schema());
 		bobSends("Obiettivo", "Obiettivo:1;1;1;2;2;2;6;6;6;");
 		Object[] target = {game._bkblue1.getObject(), game._bkblue1.getObject(), game._bkblue1.getObject(), game._bkgreen1.getObject(), game._bkgreen1.getObject(), game._bkgreen1.getObject(), game._bkyellow1.getObject(), game._bkyellow1.getObject(), game._bkyellow1.getObject()};
 		device.until(() -> _k[1][1] == 0 && java.util.stream.IntStream.range(0, 9).allMatch(i -> game._obiettivi[i].getBackground() == target[i]));
-		for (int tile = 1; tile <= 24; tile++)
-			assertEquals(tile, _k[tile % 5 + 1][tile / 5 + 1]);
+		SoloGameTest.assertTheBoardIsTheSchemas();
 		bobSends("Ping", "0");
 		device.until(() -> relayedToBob("Pong") != null);
 		bobSends("ControlloOK", "2");

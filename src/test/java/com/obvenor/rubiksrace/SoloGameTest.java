@@ -3,6 +3,7 @@ package com.obvenor.rubiksrace;
 import static com.obvenor.rubiksrace.gamerubiksracesimple._k;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import anywheresoftware.b4a.BALayout;
@@ -77,6 +78,36 @@ public class SoloGameTest {
 		if (ex >= 2 && ex <= 4 && ey >= 2 && ey <= 4)
 			device.touch(game._picture1[_k[1][ey] - 1].getObject()).run(2000);
 		target(centre(game));
+	}
+
+	/** Applies the board and target that the other side got to the game's own: nothing may change. */
+	static void assertTheOtherSideGot(gamerubiksracesimple game, String schema, String target) throws Exception {
+		int[][] board = new int[8][];
+		Object[] targets = new Object[9];
+		for (int x = 0; x < 8; x++)
+			board[x] = _k[x].clone();
+		for (int i = 0; i < 9; i++)
+			targets[i] = game._obiettivi[i].getBackground();
+		gamerubiksracesimple._schemadaadmin(schema);
+		gamerubiksracesimple._obiettivodaadmin(target);
+		for (int x = 1; x <= 5; x++)
+			assertTrue("the board that the other side got is this one", java.util.Arrays.equals(board[x], _k[x]));
+		for (int i = 0; i < 9; i++)
+			assertSame("the target that the other side got is this one", targets[i], game._obiettivi[i].getBackground());
+	}
+
+	/** A Schema message: the empty cell at 1,1 and tile t at t % 5 + 1, t / 5 + 1, which no board starts with. */
+	static String schema() {
+		StringBuilder schema = new StringBuilder("Schema:1,1;");
+		for (int tile = 1; tile <= 24; tile++)
+			schema.append(tile % 5 + 1).append(',').append(tile / 5 + 1).append(';');
+		return schema.toString();
+	}
+
+	static void assertTheBoardIsTheSchemas() {
+		assertEquals(0, _k[1][1]);
+		for (int tile = 1; tile <= 24; tile++)
+			assertEquals(tile, _k[tile % 5 + 1][tile / 5 + 1]);
 	}
 
 	int ringTile() {
