@@ -897,7 +897,7 @@ _risolto();
 if (_controllo()) { 
 // Result message "Fine:elapsed ms,moves", parsed by _chivince on the other side.
 _r = "Fine:"+BA.NumberToString(_tempo)+","+BA.NumberToString(_mosse);
-if (mostCurrent._main._tipogioco==1) { 
+if (mostCurrent._main._tipogioco<3) { 
 _astream.Write(_r.getBytes("UTF8"));};
 if (mostCurrent._main._tipogioco>3) { 
 _passamsgalserver("Fine",_r);};

@@ -2,6 +2,7 @@ package com.obvenor.rubiksrace;
 
 import static com.obvenor.rubiksrace.gamerubiksracesimple._k;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
@@ -75,6 +76,16 @@ public class BluetoothGameTest {
 		device.until(() -> _k[1][1] == 0 && _k[5][5] == 24);
 		SoloGameTest.assertTheBoardIsTheSchemas();
 
+		gamerubiksracesimple game = gamerubiksracesimple.mostCurrent;
+		int[] centre = SoloGameTest.centre(game);
+		write(fromHost, "Obiettivo:" + java.util.Arrays.toString(centre).replaceAll("[\\[\\] ]", "").replace(',', ';'));
+		device.until(() -> java.util.Arrays.equals(centre, targetCodes(game)));
+		device.click(game._label2.getObject());
+		assertEquals("Waiting for his score", game._label4.getText());
+		DataInputStream toHost = new DataInputStream(shadowOf((BluetoothSocket) fieldOf(main._serial1, "socket")).getOutputStreamSink());
+		device.until(() -> available(toHost) > 0);
+		assertTrue(read(toHost).startsWith("Fine:"));
+
 		fromHost.close();
 		device.until(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("Connection is broken.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
@@ -89,6 +100,22 @@ public class BluetoothGameTest {
 		main.mostCurrent._lstutenti.getObject().performItemClick(null, 0, 0);
 		device.until(() -> main.mostCurrent._lblstato.getText().equals("Bluetooth connection failed"));
 		assertEquals(0, main._tipogioco);
+	}
+
+	static int[] targetCodes(gamerubiksracesimple game) {
+		java.util.List<Object> colours = java.util.Arrays.asList(game._bkblue1.getObject(), game._bkgreen1.getObject(), game._bkorange1.getObject(), game._bkred1.getObject(), game._bkwhite1.getObject(), game._bkyellow1.getObject());
+		int[] codes = new int[9];
+		for (int i = 0; i < 9; i++)
+			codes[i] = colours.indexOf(game._obiettivi[i].getBackground()) + 1;
+		return codes;
+	}
+
+	static int available(DataInputStream in) {
+		try {
+			return in.available();
+		} catch (java.io.IOException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	static Object fieldOf(Object object, String name) {
