@@ -113,12 +113,8 @@ public class BA {
 		}
 	}
 
-	public void raiseEventFromUI(final Object sender, final String event, final Object... params) {
-		handler.post(new Runnable() {
-			public void run() {
-				raiseEvent(sender, event, params);
-			}
-		});
+	public void raiseEventFromUI(Object sender, String event, Object... params) {
+		raiseEventFromDifferentThread(sender, null, 0, event, false, params);
 	}
 
 	public void raiseEventFromDifferentThread(final Object sender, Object container, int taskId, final String event, final boolean throwErrorIfMissingSub, final Object[] params) {

@@ -72,20 +72,8 @@ class Device {
 			busy = service != null || activity != null;
 			if (service != null)
 				Robolectric.buildService(serviceClass(service), service).create().startCommand(0, 0);
-			ActivityController<? extends Activity> existing = null;
-			for (ActivityController<? extends Activity> controller : activities)
-				existing = activity != null && controller.get().getClass() == classOf(activity) ? controller : existing;
-			if (existing != null && (activity.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0) {
-				if (existing != top()) {
-					top().pause().stop();
-					activities.remove(existing);
-					activities.add(existing);
-					existing.restart().resume();
-				}
-			} else if (activity != null) {
-				top().pause().stop();
-				activities.add(Robolectric.buildActivity(activityClass(activity), activity).setup());
-			}
+			if (activity != null)
+				start(activity);
 			if (activities.size() > 1 && top().get().isFinishing()) {
 				top().pause().stop().destroy();
 				activities.remove(activities.size() - 1);
@@ -94,6 +82,26 @@ class Device {
 			}
 		}
 		return this;
+	}
+
+	/** Creates the activity, or brings the one there is to the front where the intent asks so. */
+	private void start(Intent intent) {
+		boolean reorder = (intent.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0;
+		ActivityController<? extends Activity> existing = null;
+		for (ActivityController<? extends Activity> controller : activities) {
+			if (controller.get().getClass() == classOf(intent))
+				existing = controller;
+		}
+		if (reorder && existing == top())
+			return;
+		top().pause().stop();
+		if (reorder && existing != null) {
+			activities.remove(existing);
+			activities.add(existing);
+			existing.restart().resume();
+		} else {
+			activities.add(Robolectric.buildActivity(activityClass(intent), intent).setup());
+		}
 	}
 
 	/** Runs the app until the condition holds, for messages that come from other threads. */
