@@ -2,6 +2,8 @@ package com.obvenor.rubiksrace;
 
 import gameserver.GameServer;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import java.net.ServerSocket;
 
 import org.junit.Test;
@@ -12,7 +14,8 @@ import org.robolectric.RobolectricTestRunner;
  * The start: the game server's stand-in on a free port of this machine, and main under
  * Robolectric with its link pointed there (or at -Dlink=ws://...), with what it starts created as
  * Android would. The screen is saved as target/main.png. With -Dpress=<a button's text> the button
- * is pressed and the screen then in front is saved too, as target/<its activity>.png.
+ * is pressed, as by a user who has allowed Bluetooth, and the screen then in front is saved too,
+ * as target/<its activity>.png.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
@@ -35,6 +38,7 @@ public class Launch {
 		System.out.println("saved " + device.save("main"));
 		String press = System.getProperty("press");
 		if (press != null) {
+			shadowOf(device.app).grantPermissions("android.permission.BLUETOOTH_CONNECT");
 			device.click(device.find(press)).run(1000);
 			System.out.println("saved " + device.save(device.top().get().getClass().getSimpleName()));
 		}
