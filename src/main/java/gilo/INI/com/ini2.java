@@ -97,10 +97,9 @@ _str = BA.ObjectToString(_l.Get(_n));
 if (_str.startsWith(_str2)) { 
 _privars = new String[(int) (0)];
 java.util.Arrays.fill(_privars,"");
-_privars = __c.Regex.Split("=",BA.ObjectToString(_l.Get(_n)));
+_privars = BA.ObjectToString(_l.Get(_n)).split("=",3);
 __c.DoEvents();
-// Entries are stored as "section=key=value", so index 2 is the value; a value containing "=" is
-// cut at its first "=", and an empty value leaves index 2 out of range.
+// Entries are stored as "section=key=value", so index 2 is the whole value, "=" and all.
 return _privars[(int) (2)];
  };
  }
@@ -142,8 +141,6 @@ _l.Add((Object)(_str2+_pval));
  };
 _l.Sort(__c.True);
 _writer = new anywheresoftware.b4a.objects.streams.File.TextWriterWrapper();
-// Opened without append, so the file is fully rewritten from the list.
-_writer.Initialize(__c.File.OpenOutput(_mpath,_mfile,__c.False).getObject());
 _sec = "";
 // rebuilds the ini text, emitting a [section] header whenever the section changes
 {
@@ -152,19 +149,22 @@ final int limit26 = (int) (_l.getSize()-1);
 for (int _n = (int) (0) ; (step26 > 0 && _n <= limit26) || (step26 < 0 && _n >= limit26); _n = ((int)(0 + _n + step26)) ) {
 _privars = new String[(int) (0)];
 java.util.Arrays.fill(_privars,"");
-_privars = __c.Regex.Split("=",BA.ObjectToString(_l.Get(_n)));
+// The section, then the line as it was: a blank or comment line, an empty value or one with "=".
+_privars = BA.ObjectToString(_l.Get(_n)).split("=",2);
 // Relies on the sort so each section appears once as one contiguous block.
 if (__c.Not((_privars[(int) (0)]).equals(_sec))) { 
 _l2.Add((Object)("["+_privars[(int) (0)]+"]"));
-_l2.Add((Object)(_privars[(int) (1)]+"="+_privars[(int) (2)]));
+_l2.Add((Object)(_privars[(int) (1)]));
  }else {
-_l2.Add((Object)(_privars[(int) (1)]+"="+_privars[(int) (2)]));
+_l2.Add((Object)(_privars[(int) (1)]));
  };
 _sec = _privars[(int) (0)];
  }
 };
 // _l2 is cleared only by _loadini, which _writeini always calls first, so the output never
 // duplicates earlier writes.
+// Opened without append once the text is built, so the file is fully rewritten from the list.
+_writer.Initialize(__c.File.OpenOutput(_mpath,_mfile,__c.False).getObject());
 _writer.WriteList(_l2);
 _writer.Close();
 return "";

@@ -95,5 +95,11 @@ public class SettingsAndSoundsTest {
 		ini2 again = new ini2();
 		again._initialize(ba, dir.getPath(), "t.ini");
 		assertEquals("new", again._readini("B", "k", "d"));
+
+		Files.write(new File(dir, "t.ini").toPath(), "[A]\n\n;note\nblank=\nlink=ws://h/R?a=b\n".getBytes());
+		store._writeini("A", "x", "2");
+		assertEquals("[A]\n\n;note\nblank=\nlink=ws://h/R?a=b\nx=2\n", new String(Files.readAllBytes(new File(dir, "t.ini").toPath())));
+		assertEquals("ws://h/R?a=b", store._readini("A", "link", "d"));
+		assertEquals("", store._readini("A", "blank", "d"));
 	}
 }
