@@ -98,9 +98,9 @@ public class GameServer extends WebSocketServer {
 		return names.containsKey(conn) && !partners.containsKey(conn);
 	}
 
-	/** The player as the app reads it: entries "key=value", split at the commas of the list's text. */
+	/** The player as the app reads it: one "key=value" entry each. */
 	private JSONArray player(WebSocket conn) {
-		return new JSONArray().put("GiocaCon").put("nome=" + names.get(conn)).put("ValS=" + conn.getRemoteSocketAddress()).put("ValI=0");
+		return new JSONArray().put("nome=" + names.get(conn)).put("ValS=" + conn.getRemoteSocketAddress()).put("ValI=0");
 	}
 
 	/** Sends every free player the free players' names. */

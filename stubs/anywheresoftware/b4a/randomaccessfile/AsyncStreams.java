@@ -67,10 +67,10 @@ public class AsyncStreams {
 			ba.raiseEventFromDifferentThread(this, null, 0, eventName + event, false, params);
 	}
 
-	/** Queues the message; on a stream never initialized it sends nothing. */
+	/** Queues the message; a stream never initialized, or closed, fails. */
 	public boolean Write(final byte[] message) {
 		if (out == null)
-			return false;
+			throw new IllegalStateException("AsyncStreams is not initialized");
 		final OutputStream target = out;
 		writer.execute(new Runnable() {
 			public void run() {

@@ -174,10 +174,9 @@ return "";
 public static String  _updatestatus() throws Exception{
 // tell the main activity whether the websocket is connected
 if (_wsh._ws.getConnected()==anywheresoftware.b4a.keywords.Common.True) { 
-// Needs mostCurrent, so it only works while the service instance is alive.
-anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,(Object)(mostCurrent._main.getObject()),"Cavviato");
+anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,(Object)(main.getObject()),"Cavviato");
  }else {
-anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,(Object)(mostCurrent._main.getObject()),"Navviato");
+anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,(Object)(main.getObject()),"Navviato");
  };
 return "";
 }
@@ -195,7 +194,7 @@ return "";
 }
 public static String  _wsh_fasigioco(anywheresoftware.b4a.objects.collections.List _l) throws Exception{
 // Delayed call, so the game activity receives the list once it is able to handle it.
-anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,(Object)(mostCurrent._gamerubiksracesimple.getObject()),"FaseGioco",(Object)(_l));
+anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,(Object)(gamerubiksracesimple.getObject()),"FaseGioco",(Object)(_l));
 return "";
 }
 public static String  _wsh_giocacon(anywheresoftware.b4a.objects.collections.List _infoplayer) throws Exception{
@@ -208,13 +207,13 @@ _utente = new main._giocatore();
 _utente.Initialize();
 _u = new String[(int) (0)];
 java.util.Arrays.fill(_u,"");
-// entries arrive as "key=value" pairs separated by commas
-_u = anywheresoftware.b4a.keywords.Common.Regex.Split(",",BA.ObjectToString(_infoplayer));
+// each entry of the list is a "key=value" pair
+_u = _infoplayer.getObject().toArray(new String[0]);
 {
 final int step5 = 1;
 final int limit5 = (int) (_u.length-1);
 for (_idx = 0 ; (step5 > 0 && _idx <= limit5) || (step5 < 0 && _idx >= limit5) ; _idx = ((int)(0 + _idx + step5))) {
-_i = anywheresoftware.b4a.keywords.Common.Regex.Split("=",_u[_idx]);
+_i = _u[_idx].split("=",2);
 // Keys are trimmed but values are not; if a key repeats, the last value wins.
 if (_i[(int) (0)].trim().equals("nome")) { 
 _utente.nome = _i[(int) (1)];
@@ -224,10 +223,10 @@ _utente.ValS = _i[(int) (1)];
  };
  }
 };
-mostCurrent._main._compagno = _utente;
+main._compagno = _utente;
 // GiocaCon is only called when a name was found in the message.
-if (mostCurrent._main._compagno.nome.equals("") == false) { 
-anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,(Object)(mostCurrent._main.getObject()),"GiocaCon");
+if (main._compagno.nome.equals("") == false) { 
+anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,(Object)(main.getObject()),"GiocaCon");
  };
 return "";
 }
@@ -247,11 +246,11 @@ final int limit4 = (int) (_m1.getSize()-1);
 for (_i = 0 ; (step4 > 0 && _i <= limit4) || (step4 < 0 && _i >= limit4); _i = ((int)(0 + _i + step4))) {
 // Keys equal to our own _idnome are skipped, so the list sent to main never contains the local
 // user.
-if (_m1.GetKeyAt(_i).equals((Object)(mostCurrent._main._idnome))==anywheresoftware.b4a.keywords.Common.False) { 
+if (_m1.GetKeyAt(_i).equals((Object)(main._idnome))==anywheresoftware.b4a.keywords.Common.False) { 
 _da.Add(_m1.GetKeyAt(_i));};
  }
 };
-anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,(Object)(mostCurrent._main.getObject()),"elencoUser",(Object)(_da));
+anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,(Object)(main.getObject()),"elencoUser",(Object)(_da));
 return "";
 }
 public static String  _wsh_parlami(anywheresoftware.b4a.objects.collections.List _l) throws Exception{

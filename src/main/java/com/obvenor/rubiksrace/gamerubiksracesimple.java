@@ -509,7 +509,7 @@ mostCurrent._panel2.SetLayout((int) (anywheresoftware.b4a.keywords.Common.PerXTo
 mostCurrent._panel2.SetBackgroundImageNew((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"mosse.png").getObject()));
 mostCurrent._panel2.BringToFront();
 mostCurrent._pwin.SetLayout((int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (20),mostCurrent.activityBA)*_aa),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (20),mostCurrent.activityBA)*_aa),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (60),mostCurrent.activityBA)*_aa),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (60),mostCurrent.activityBA)*_aa));
-mostCurrent._pfail.SetLayout((int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (20),mostCurrent.activityBA)*_aa),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (20),mostCurrent.activityBA)*_aa),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (60),mostCurrent.activityBA),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (60),mostCurrent.activityBA)*_aa));
+mostCurrent._pfail.SetLayout((int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (20),mostCurrent.activityBA)*_aa),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (20),mostCurrent.activityBA)*_aa),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (60),mostCurrent.activityBA)*_aa),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (60),mostCurrent.activityBA)*_aa));
 mostCurrent._occhio.SetLayout((int) (0),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (130),mostCurrent.activityBA)*_aa),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (20),mostCurrent.activityBA)*_aa),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (20),mostCurrent.activityBA)*_aa));
 mostCurrent._triste.SetLayout((int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (20),mostCurrent.activityBA)*_aa),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (80),mostCurrent.activityBA)*_aa),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (80),mostCurrent.activityBA)*_aa*0.8),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (33.6),mostCurrent.activityBA)*_aa*0.8));
 _metteilbanner1();
@@ -803,13 +803,15 @@ if (_punti(_tempo,_mosse)>_punti(_suotempo,_suomosse)) {
 // Which panel shows and which message goes out must stay paired with the peer's handling of
 // "Vinto" and "Perso".
 mostCurrent._pfail.SetVisibleAnimated((int) (1000),anywheresoftware.b4a.keywords.Common.True);
-_astream.Write("Vinto".getBytes("UTF8"));
+if (mostCurrent._main._tipogioco<3) { 
+_astream.Write("Vinto".getBytes("UTF8"));};
 if (mostCurrent._main._tipogioco>3) { 
 _passamsgalserver("Vinto","");};
 mostCurrent._label4.setText(BA.ObjectToCharSequence("You Lose....try again"));
  }else {
 mostCurrent._pwin.SetVisibleAnimated((int) (1000),anywheresoftware.b4a.keywords.Common.True);
-_astream.Write("Perso".getBytes("UTF8"));
+if (mostCurrent._main._tipogioco<3) { 
+_astream.Write("Perso".getBytes("UTF8"));};
 if (mostCurrent._main._tipogioco>3) { 
 _passamsgalserver("Perso","");};
 mostCurrent._label4.setText(BA.ObjectToCharSequence("You WIN!!!!"));

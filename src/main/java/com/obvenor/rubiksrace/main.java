@@ -231,6 +231,8 @@ _suoni._click((int) (0));
 _compagno = new com.obvenor.rubiksrace.main._giocatore();
 _compagno.Initialize();
 _compagno.nome = "Bot";
+// The top skill: the bot never misses its aim and lights a cell every tick.
+_compagno.ValI = (int) (9);
 _tipogioco = (int) (6);
 _apripartita();
 return "";

@@ -47,8 +47,8 @@ _t = __c.Rnd((int) (0),(int) (9));
 // Rnd(1,10) gives 1 to 9, so a ValI of 9 or more never sets the flag and a ValI of 0 always does.
 _erroreaim = (__c.Rnd((int) (1),(int) (10))>_main._compagno.ValI);
 _botmosse = (int) (_botmosse+1);
-// This block runs only when _erroreaim is true.
-if (__c.Not(_erroreaim)==false) { 
+// The bot lights a cell only when it does not miss its aim.
+if (__c.Not(_erroreaim)) { 
 _sp = new anywheresoftware.b4a.objects.collections.List();
 _sp.Initialize();
 _sp.Clear();
