@@ -161,10 +161,10 @@ _l2.Add((Object)(_privars[(int) (1)]));
 _sec = _privars[(int) (0)];
  }
 };
-// _l2 is cleared only by _loadini, which _writeini always calls first, so the output never
-// duplicates earlier writes.
 // Opened without append once the text is built, so the file is fully rewritten from the list.
 _writer.Initialize(__c.File.OpenOutput(_mpath,_mfile,__c.False).getObject());
+// _l2 is cleared only by _loadini, which _writeini always calls first, so the output never
+// duplicates earlier writes.
 _writer.WriteList(_l2);
 _writer.Close();
 return "";
