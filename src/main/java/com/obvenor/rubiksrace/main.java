@@ -349,7 +349,7 @@ return "";
  * From Android 12 Bluetooth asks the player's leave; it is asked for, and the button pressed again.
  */
 public static boolean  _permessobt() throws Exception{
-if (android.os.Build.VERSION.SDK_INT < 31 || mostCurrent.checkSelfPermission("android.permission.BLUETOOTH_CONNECT") == android.content.pm.PackageManager.PERMISSION_GRANTED) { 
+if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.S || mostCurrent.checkSelfPermission("android.permission.BLUETOOTH_CONNECT") == android.content.pm.PackageManager.PERMISSION_GRANTED) { 
 return anywheresoftware.b4a.keywords.Common.True;};
 mostCurrent.requestPermissions(new String[] {"android.permission.BLUETOOTH_CONNECT"},1);
 return anywheresoftware.b4a.keywords.Common.False;
