@@ -1273,7 +1273,7 @@ _ky = (int) ((anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (20),mo
 _kx = (int) ((anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (20),mostCurrent.activityBA)*(_y-1)*_aa));
 // Tile numbers without an initialised view, such as 25 and 26 from Schema padding, are neither
 // moved nor recorded.
-if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._picture1[(int) (_p-1)].IsInitialized())==anywheresoftware.b4a.keywords.Common.False) { 
+if (mostCurrent._picture1[(int) (_p-1)].IsInitialized()) { 
 if (_anim) { 
 mostCurrent._picture1[(int) (_p-1)].SetLayoutAnimated((int) (100),_ky,_kx,(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (20),mostCurrent.activityBA)*_aa),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (20),mostCurrent.activityBA)*_aa));
  }else {
