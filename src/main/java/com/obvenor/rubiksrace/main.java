@@ -274,7 +274,7 @@ public static String  _btnonline_click() throws Exception{
 anywheresoftware.b4a.objects.collections.Map _m = null;
 _suoni._click((int) (0));
 _idnome = mostCurrent._txtnome.getText().trim();
-// ini2 reads back no empty value
+// connessione opens no game with a partner who has no name
 if ((_idnome).equals("")) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Type your name"),anywheresoftware.b4a.keywords.Common.False);
 return "";};
