@@ -39,7 +39,7 @@ public com.obvenor.rubiksrace.gamerubiksracesimple _gamerubiksracesimple = null;
 public String  _bottime_tick() throws Exception{
 int _t = 0;
 boolean _erroreaim = false;
-int _errore = 0;
+int _accese = 0;
 anywheresoftware.b4a.objects.collections.List _sp = null;
 int _i = 0;
 // Rnd excludes its upper bound, so this is a cell index 0 to 8.
@@ -57,19 +57,19 @@ _sp.Add((Object)("ControlloOK"));
 _sp.Add((Object)(_t));
 __c.CallSubNew2(ba,(Object)(_gamerubiksracesimple.getObject()),"FaseGioco",(Object)(_sp));
 _i = 0;
-// count the cells whose check fails
+// count the mirror cells already lit
 {
-// Covers the nine cells 0 to 8, so a count of 9 means every check failed.
+// Covers the nine cells 0 to 8, so a count of 9 means every cell is lit.
 final int step14 = 1;
 final int limit14 = (int) (8);
 _i = (int) (0) ;
 for (;_i <= limit14 ;_i = _i + step14 ) {
 __c.CallSubNew2(ba,(Object)(_gamerubiksracesimple.getObject()),"Opcontrollo",(Object)(_i));
 if (__c.Not(_gamerubiksracesimple._oppcont)) { 
-_errore = (int) (_errore+1);};
+_accese = (int) (_accese+1);};
  }
 };
-if (_errore==9) { 
+if (_accese==9) { 
 _sp.Initialize();
 _sp.Clear();
 _sp.Add((Object)(_main._compagno));
