@@ -104,8 +104,7 @@ return _privars[(int) (2)];
  };
  }
 };
-// An empty default is stored as a single space, so the written line still splits into three parts
-// on the next read.
+// An empty default is written and returned as a single space.
 if ((_default).equals("")) { 
 _default = " ";};
 _writeini(_psection,_pvar,_default);
